@@ -1,4 +1,4 @@
-package telneren;
+package quanezo.tools.fo.telneren;
 
 import billqa.tools.fo.apiclient.BankRequestBean;
 import billqa.tools.fo.apiclient.BankResponseBean;
