@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import shelper.db.Oracle;
 import shelper.environment.Environment;
 
 /**
@@ -173,8 +174,8 @@ public class Rules {
 				deal.put("dealEndDate", end);
 				deal.put("dealId", rs.getString(1));
 				deal.put("merchantOrderId", rs.getString(2));
-				deal.put("amount", rs.getString(3));
-				deal.put("dealFee", rs.getString(4));
+				deal.put("amount", Oracle.text(rs.getObject(3)));
+				deal.put("dealFee", Oracle.text(rs.getObject(4)));
 				deal.put("dealStatus", rs.getString(5));
 				deal.put("failureCause", OK);
 				deals.add(deal);
@@ -330,7 +331,7 @@ public class Rules {
 			}
 			String[] row = new String[rs.getMetaData().getColumnCount()];
 			for (int i = 0; i < row.length; i++) {
-				row[i] = rs.getString(i + 1);
+				row[i] = Oracle.text(rs.getObject(i + 1));
 			}
 			return row;
 		}

@@ -1,4 +1,4 @@
--- The stage's seed: bank aliases, the merchants that the mains and fixed-value cases name, and
+-- The stage's seed: bank aliases, channel rules, the merchants that the mains and fixed-value cases name, and
 -- the deals that API_innerapiquery and API_Query.main ask for.
 INSERT INTO seashell.T_WITHDRAWBANKALIAS VALUES ('中国建设银行', 'CCB');
 INSERT INTO seashell.T_WITHDRAWBANKALIAS VALUES ('中国工商银行', 'ICBC');
@@ -13,3 +13,5 @@ INSERT INTO seashell.deal VALUES (1, '27412047', '10012215830', 'TA_201303291511
   '1001221583001', 0, 0, '111', TIMESTAMP '2012-06-26 12:00:00');
 INSERT INTO seashell.deal VALUES (2, '1', '10020495413', 'TA_20171115180000000', 'bankPay', 100,
   '1002049541301', 2, 0, '111', TIMESTAMP '2017-11-15 18:00:00');
+INSERT INTO seashell.T_CHANNEL_SPECIAL_RULE VALUES (1, 'CMB直连', 'CMB', 'CMB_DIRECT');
+INSERT INTO seashell.T_CHANNEL_COMMON_RULE VALUES (1, 'ICBC', 'ICBC_BATCH');

@@ -1,5 +1,6 @@
 package shelper.db;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -25,10 +26,15 @@ public class Oracle {
 			}
 			StringBuilder row = new StringBuilder();
 			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-				row.append(i > 1 ? ";" : "").append(rs.getString(i));
+				row.append(i > 1 ? ";" : "").append(text(rs.getObject(i)));
 			}
 			return row.toString();
 		}
+	}
+
+	/** A number as Oracle writes it (10, not 1E+1), anything else as its text; null as null. */
+	public static String text(Object value) {
+		return value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : value == null ? null : value.toString();
 	}
 
 	/** Runs each statement of the text, split on ';'; an SQL error escapes. */

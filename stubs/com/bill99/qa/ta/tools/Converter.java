@@ -125,22 +125,26 @@ public class Converter {
 		}
 	}
 
-	/** The text as the type; null (the property stays unset) for an empty number or another type. */
+	/**
+	 * The text as the type; null (the property stays unset) for a text that is no number of that
+	 * type, empty included, or another type.
+	 */
 	private static Object convert(String text, Class<?> type) {
 		if (type == String.class) {
 			return text;
 		}
-		if (text == null || text.trim().length() == 0) {
-			return null;
-		}
-		if (type == double.class || type == Double.class) {
-			return Double.valueOf(text.trim());
-		}
-		if (type == long.class || type == Long.class) {
-			return Long.valueOf(text.trim());
-		}
-		if (type == int.class || type == Integer.class) {
-			return Integer.valueOf(text.trim());
+		try {
+			if (type == double.class || type == Double.class) {
+				return Double.valueOf(text.trim());
+			}
+			if (type == long.class || type == Long.class) {
+				return Long.valueOf(text.trim());
+			}
+			if (type == int.class || type == Integer.class) {
+				return Integer.valueOf(text.trim());
+			}
+		} catch (NumberFormatException e) {
+			// left unset
 		}
 		return null;
 	}
