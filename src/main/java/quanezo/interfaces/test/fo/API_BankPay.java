@@ -99,7 +99,7 @@ public class API_BankPay extends BaseCase {
 				if (check.equals("1")) {
 					String bankName = data.get("bankName").get(0).getData();
 					CheckBankCode checkbankcode = new CheckBankCode();
-					checkbankcode.checkbankcode(bankName, result[1]);
+					runflag = checkbankcode.checkbankcode(bankName, result[1]) && runflag;
 				}
 			}
 

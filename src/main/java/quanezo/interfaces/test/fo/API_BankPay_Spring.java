@@ -150,7 +150,7 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 				if (check.equals("1")) {
 					String bankName = data.get("bankName").get(0).getData();
 					CheckBankCode checkbankcode = new CheckBankCode();
-					checkbankcode.checkbankcode(bankName, result[1]);
+					runflag = checkbankcode.checkbankcode(bankName, result[1]) && runflag;
 				}
 				// Statements and expected values are paired by index after splitting on ';', for
 				// example "sqlA;sqlB" with "1;2". SQL:RESULT therefore needs at least as many
@@ -190,7 +190,7 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 					}
 				}
 			}
-			// runflag here reflects only the init SQL and the result[0] comparison.
+			// runflag here reflects the init SQL, the result[0] comparison and the bank code check.
 			Reporter.log(data.get("case_title").get(0).getData(), runflag);
 
 		} catch (Exception ex) {
