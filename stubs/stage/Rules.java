@@ -192,7 +192,7 @@ public class Rules {
 			String mac = MD5Util.md5Hex("beignTime=" + in.get("dealBeginDate") + "&endTime=" + in.get("dealEndDate")
 					+ "&merchantOrderId=" + in.get("merchantOrderId") + "&orderId=" + in.get("orderId") + "&key="
 					+ key);
-			if (!mac.equalsIgnoreCase(String.valueOf(in.get("mac")))) {
+			if (!mac.toUpperCase().equals(in.get("mac"))) {
 				throw new Refused(BAD_MAC);
 			}
 		} catch (Refused e) {

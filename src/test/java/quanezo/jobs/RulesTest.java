@@ -5,10 +5,18 @@ import static org.testng.Assert.assertNull;
 import static org.testng.Assert.assertTrue;
 
 import quanezo.interfaces.test.fo.API_BankPay;
+import quanezo.interfaces.test.fo.API_BatchSettlementTest;
 import quanezo.tools.fo.telneren.FoPay;
 
 import com.bill99.qa.ta.datadriven.DataFromExcel;
+import com.bill99.qa.ta.datadriven.StaticProvider;
+import com.bill99.schema.asap.data.SealedData;
+import com.bill99.schema.fo.settlement.SettlementPkiApiResponse;
+import com.bill99.seashell.domain.service.apipki.CustomerSealData;
+import com.bill99.seashell.domain.service.apipki.CustomerTool;
+import com.bill99.seashell.domain.service.apipki.FoApiPkiWSClient1;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +68,29 @@ public class RulesTest extends StageCases {
 				List.of(), "a set check compares the code");
 		assertEquals(failures(() -> cases.bankpay_CheckCorAndPrivate(CallJobsTest.corpData("WRONG_KEY", "", "2"))),
 				List.of("付款完成"), "an empty check wants 0000");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pkiSettlementRenumbersOrderLines() throws Exception {
+		String[] sent = new String[1];
+		API_BatchSettlementTest cases = new API_BatchSettlementTest();
+		cases.setSealTool(new CustomerSealData());
+		cases.setTool(new CustomerTool());
+		cases.setFoApiPkiClient(new FoApiPkiWSClient1() {
+			public SettlementPkiApiResponse apply(SealedData sealed) throws SQLException {
+				sent[0] = sealed.getOriginalData();
+				return super.apply(sealed);
+			}
+		});
+		Map<String, ArrayList<DataFromExcel>> data = (Map<String, ArrayList<DataFromExcel>>) StaticProvider
+				.dp(API_BatchSettlementTest.class.getMethod("doPay_CheckPara", Map.class))[0][0];
+		data.get("batch_no").set(0, new DataFromExcel("B100"));
+		cases.beforeClass();
+		assertEquals(failures(() -> cases.doPay_CheckPara(data)), List.of());
+		cases.clean();
+		assertTrue(sent[0].contains("<merchantId>B1001</merchantId>") && sent[0].contains("<merchantId>B1002</merchantId>"),
+				sent[0]);
 	}
 
 	@Test
