@@ -163,10 +163,7 @@ public class Rules {
 			}
 		}
 		List<Map<String, String>> deals = new ArrayList<Map<String, String>>();
-		try (Connection con = connect(); PreparedStatement st = con.prepareStatement(sql + " Order By dealid")) {
-			for (int i = 0; i < args.size(); i++) {
-				st.setObject(i + 1, args.get(i));
-			}
+		try (Connection con = connect(); PreparedStatement st = prepare(con, sql + " Order By dealid", args.toArray())) {
 			ResultSet rs = st.executeQuery();
 			while (rs.next()) {
 				Map<String, String> deal = new LinkedHashMap<String, String>();
@@ -311,20 +308,23 @@ public class Rules {
 	}
 
 	static void update(Connection con, String sql, Object... args) throws SQLException {
-		try (PreparedStatement st = con.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				st.setObject(i + 1, args[i]);
-			}
+		try (PreparedStatement st = prepare(con, sql, args)) {
 			st.executeUpdate();
 		}
 	}
 
+	/** The statement with its parameters set. */
+	private static PreparedStatement prepare(Connection con, String sql, Object... args) throws SQLException {
+		PreparedStatement st = con.prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) {
+			st.setObject(i + 1, args[i]);
+		}
+		return st;
+	}
+
 	/** The first row's columns as text, or null. */
 	public static String[] row(Connection con, String sql, Object... args) throws SQLException {
-		try (PreparedStatement st = con.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				st.setObject(i + 1, args[i]);
-			}
+		try (PreparedStatement st = prepare(con, sql, args)) {
 			ResultSet rs = st.executeQuery();
 			if (!rs.next()) {
 				return null;
