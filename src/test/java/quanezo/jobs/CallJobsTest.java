@@ -110,6 +110,8 @@ public class CallJobsTest extends StageCases {
 		for (String id : ids) {
 			assertEquals(query("Select status From seashell.deal Where orderseqid = ?", id), "111");
 		}
+		assertEquals(new FoPay().DoPay(0, "6216261000000000018", "中国建设银行", "中国建设银行南京分行", "南京", "测试", "全渠道",
+				"100", "YOUR_MERCHANT_ID"), "", "no payment, no deal ids");
 	}
 
 	@Test
@@ -119,19 +121,25 @@ public class CallJobsTest extends StageCases {
 	}
 
 	@Test
-	public void bankCodeCheckOfOneOrder() {
+	public void bankCodeCheckOfOneOrder() throws Exception {
 		String dealId = bankPay("CBC_" + System.nanoTime(), "生成")[1];
+		String sessions = sessions();
 		assertTrue(new CheckBankCode().checkbankcode("中国建设银行", dealId));
 		assertFalse(new CheckBankCode().checkbankcode("招商银行", dealId));
+		assertFalse(new CheckBankCode().checkbankcode("中国建设银行", "CBC_NO_SUCH_DEAL"), "no work order, no match");
+		assertEquals(sessions(), sessions, "every check closes its connection");
 	}
 
 	@Test
-	public void workOrderAndFeeCheckOfOneOrder() {
+	public void workOrderAndFeeCheckOfOneOrder() throws Exception {
 		String dealId = bankPay("CPC_" + System.nanoTime(), "生成")[1];
 		CorpOrPrivateCheckData check = new CorpOrPrivateCheckData();
+		String sessions = sessions();
 		assertTrue(check.corpOrPrivateCheckData(dealId, "0", "1", "1", "2", "0"));
 		assertFalse(check.corpOrPrivateCheckData(dealId, "0", "1", "1", "3", "0"));
 		assertFalse(check.corpOrPrivateCheckData(dealId, "1", "1", "1", "2", "0"));
+		assertFalse(check.corpOrPrivateCheckData("CPC_NO_SUCH_DEAL", "0", "1", "1", "2", "0"), "no order, no match");
+		assertEquals(sessions(), sessions, "every check closes its connection");
 	}
 
 	@Test

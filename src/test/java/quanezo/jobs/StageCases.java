@@ -92,6 +92,11 @@ public class StageCases {
 		return data;
 	}
 
+	/** The database's open sessions, this query's own among them. */
+	static String sessions() throws Exception {
+		return query("Select count(*) From information_schema.sessions");
+	}
+
 	/** The first column of the first row, or null. */
 	static String query(String sql, Object... args) throws Exception {
 		try (Connection con = Rules.connect()) {

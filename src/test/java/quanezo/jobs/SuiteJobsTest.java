@@ -13,7 +13,11 @@ import quanezo.interfaces.test.fo.API_Query;
 import quanezo.interfaces.test.fo.API_innerapi;
 import quanezo.interfaces.test.fo.API_innerapiquery;
 
+import com.bill99.qa.ta.datadriven.DataFromExcel;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.testng.ITestResult;
 import org.testng.annotations.Test;
@@ -29,8 +33,17 @@ public class SuiteJobsTest extends StageCases {
 		}
 	}
 
+	/** A case whose init SQL fails. */
+	private static Map<String, ArrayList<DataFromExcel>> badInit() {
+		return data(new String[] { "case_title", "initsql", "cleansql" },
+				new String[] { "初始化失败", "Insert Into seashell.no_such_table Values (1)", "" });
+	}
+
 	@Test
 	public void bankPayWithBankCodeCheck() throws Exception {
+		assertEquals(failures(() -> new API_BankPay().bankpay(RulesTest.bankpay("", "1004", ""))), List.of("付款到银行"),
+				"the bank code check of a refused pay finds no work order");
+		assertEquals(CallJobsTest.bankPay("BP_" + "0".repeat(64), "生成"), new String[2], "a failed call gives no answer");
 		passes(API_BankPay.class, "bankpay", 1);
 		assertEquals(query("Select count(*) From seashell.stage_merchant Where membercode = ?", "10088000066"), "0",
 				"the case's clean SQL ran");
@@ -53,7 +66,8 @@ public class SuiteJobsTest extends StageCases {
 	}
 
 	@Test
-	public void pkiPayToAccountParameterCheck() {
+	public void pkiPayToAccountParameterCheck() throws Exception {
+		assertEquals(failures(() -> new API_PKIPay2AcctTest().Check_Para(badInit())), List.of("初始化SQL执行失败", "初始化失败"));
 		passes(API_PKIPay2AcctTest.class, "Check_Para", 1);
 	}
 
@@ -65,7 +79,8 @@ public class SuiteJobsTest extends StageCases {
 	}
 
 	@Test
-	public void pkiPayToBankParameterCheck() {
+	public void pkiPayToBankParameterCheck() throws Exception {
+		assertEquals(failures(() -> new API_PKIPay2BankTest().Check_Para(badInit())), List.of("初始化SQL执行失败", "初始化失败"));
 		passes(API_PKIPay2BankTest.class, "Check_Para", 1);
 	}
 

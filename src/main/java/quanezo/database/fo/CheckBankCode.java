@@ -12,18 +12,24 @@ public class CheckBankCode {
 		boolean flag = true;
 		try {
 			Oracle db = DBConn.getDBConn();
-			// single quotes are doubled so the bank name and order id stay inside the SQL literals
-			String bank_code = db
-					.query("Select bank_code From seashell.T_WITHDRAWBANKALIAS Where alias Like '"
-							+ String.valueOf(bankName).replace("'", "''") + "'");
-			String workorder_bankocde = db
-					.query("Select bank_code From seashell.withdrawworkorder Where dealid In (Select dealid From seashell.deal Where orderseqid In ('"
-							+ String.valueOf(orderseqid).replace("'", "''") + "'))");
-			if (workorder_bankocde.equals(bank_code)) {
-				flag = true;
-			} else
-				flag = false;
+			try {
+				// single quotes are doubled so the bank name and order id stay inside the SQL literals
+				String bank_code = db
+						.query("Select bank_code From seashell.T_WITHDRAWBANKALIAS Where alias Like '"
+								+ String.valueOf(bankName).replace("'", "''") + "'");
+				String workorder_bankocde = db
+						.query("Select bank_code From seashell.withdrawworkorder Where dealid In (Select dealid From seashell.deal Where orderseqid In ('"
+								+ String.valueOf(orderseqid).replace("'", "''") + "'))");
+				if (workorder_bankocde.equals(bank_code)) {
+					flag = true;
+				} else
+					flag = false;
+			} finally {
+				db.closeDBcon();
+			}
 		} catch (Exception e) {
+			// a failed query or a work order without bank code is no match
+			flag = false;
 			e.printStackTrace();
 		}
 		return flag;

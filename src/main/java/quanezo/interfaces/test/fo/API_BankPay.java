@@ -52,10 +52,13 @@ public class API_BankPay extends BaseCase {
 				Reporter.start("执行初始化SQL");
 				try {
 					Oracle db = DBConn.getDBConn();
-					// A false result or a thrown error skips the payment request, and the case is
-					// then logged with runflag false.
-					runflag = db.Update(initsql);
-					db.closeDBcon();
+					try {
+						// A false result or a thrown error skips the payment request, and the case is
+						// then logged with runflag false.
+						runflag = db.Update(initsql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					runflag = false;
 					ex.printStackTrace();
@@ -67,10 +70,14 @@ public class API_BankPay extends BaseCase {
 				// This connection serves only the bean conversion and is closed before the remote
 				// call.
 				Oracle db = DBConn.getDBConn();
-				BankRequestBean repuestdata = (BankRequestBean) Converter
-						.getObjectAndReplease(data,
-								"billqa.tools.fo.apiclient.BankRequestBean", db);
-				db.closeDBcon();
+				BankRequestBean repuestdata;
+				try {
+					repuestdata = (BankRequestBean) Converter
+							.getObjectAndReplease(data,
+									"billqa.tools.fo.apiclient.BankRequestBean", db);
+				} finally {
+					db.closeDBcon();
+				}
 
 				String amount = data.get("amout").get(0).getData();
 				String key = data.get("key").get(0).getData();
@@ -118,8 +125,11 @@ public class API_BankPay extends BaseCase {
 					// Cleanup runs even after an exception above, and a cleanup failure marks the
 					// case failed.
 					Oracle db = DBConn.getDBConn();
-					db.Update(cleansql);
-					db.closeDBcon();
+					try {
+						db.Update(cleansql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Reporter.log("清理SQL执行失败", false);
@@ -151,8 +161,11 @@ public class API_BankPay extends BaseCase {
 				Reporter.start("执行初始化SQL");
 				try {
 					Oracle db = DBConn.getDBConn();
-					runflag = db.Update(initsql);
-					db.closeDBcon();
+					try {
+						runflag = db.Update(initsql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					runflag = false;
 					ex.printStackTrace();
@@ -162,10 +175,14 @@ public class API_BankPay extends BaseCase {
 			if (runflag) {
 
 				Oracle db = DBConn.getDBConn();
-				BankRequestBean repuestdata = (BankRequestBean) Converter
-						.getObjectAndReplease(data,
-								"billqa.tools.fo.apiclient.BankRequestBean", db);
-				db.closeDBcon();
+				BankRequestBean repuestdata;
+				try {
+					repuestdata = (BankRequestBean) Converter
+							.getObjectAndReplease(data,
+									"billqa.tools.fo.apiclient.BankRequestBean", db);
+				} finally {
+					db.closeDBcon();
+				}
 
 				String amount = data.get("amout").get(0).getData();
 				String key = data.get("key").get(0).getData();
@@ -200,8 +217,11 @@ public class API_BankPay extends BaseCase {
 				Reporter.start("执行清理SQL");
 				try {
 					Oracle db = DBConn.getDBConn();
-					db.Update(cleansql);
-					db.closeDBcon();
+					try {
+						db.Update(cleansql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Reporter.log("清理SQL执行失败", false);
@@ -232,8 +252,11 @@ public class API_BankPay extends BaseCase {
 				Reporter.start("执行初始化SQL");
 				try {
 					Oracle db = DBConn.getDBConn();
-					runflag = db.Update(initsql);
-					db.closeDBcon();
+					try {
+						runflag = db.Update(initsql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					runflag = false;
 					ex.printStackTrace();
@@ -296,8 +319,8 @@ public class API_BankPay extends BaseCase {
 				input.setMac(mac);
 				input.setOrderId(orderId);
 
-				// Remote or service errors are only printed, which leaves results null for the
-				// empty-response branch.
+				// Remote or service errors are printed and leave results null, which the
+				// empty-response branch logs as failed.
 				try {
 					results = myPort.getBatchPayWS().bankPay(inputs, username,
 							ip);
@@ -337,7 +360,7 @@ public class API_BankPay extends BaseCase {
 						Reporter.log("CASE执行完成", runflag);
 					}
 				} else {
-					System.out.println("返回为空!");
+					Reporter.log("返回为空!", false);
 				}
 
 			} else {
@@ -355,8 +378,11 @@ public class API_BankPay extends BaseCase {
 				Reporter.start("执行清理SQL");
 				try {
 					Oracle db = DBConn.getDBConn();
-					db.Update(cleansql);
-					db.closeDBcon();
+					try {
+						db.Update(cleansql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Reporter.log("清理SQL执行失败", false);

@@ -57,39 +57,37 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 		Oracle db = DBConn.getDBConn();// 数据库连接
 
 		List<Long> commonIdList = new ArrayList<Long>();
-		// CommonRuleId holds numeric ids separated by ';', for example "12;15" gives [12, 15].
-		// This parsing sits outside the try below, so a non-numeric entry throws before any
-		// cleanup is reached.
-		String commonRuleConfigStr = data.get("CommonRuleId").get(0).getData();
-		if (null != commonRuleConfigStr && commonRuleConfigStr.length() != 0) {
-			String[] configArray = commonRuleConfigStr.split(";");
-			for (int idx = 0; idx < configArray.length; idx++) {
-				commonIdList.add(Long.parseLong(configArray[idx]));
-			}
-		}
 		List<Long> specIdList = new ArrayList<Long>();
-		// SpecRuleId holds rule names, not ids. Each name is looked up in T_CHANNEL_SPECIAL_RULE,
-		// and a name with no row is logged and left out of specIdList.
-		String specRuleConfigStr = data.get("SpecRuleId").get(0).getData();
-		if (null != specRuleConfigStr && specRuleConfigStr.length() != 0) {
-			String[] configArray = specRuleConfigStr.split(";");
-			for (int idx = 0; idx < configArray.length; idx++) {
-				String ID[] = new String[configArray.length];
-				ID[idx] = db
-						.query("" + "Select rule_id "
-								+ "From seashell.T_CHANNEL_SPECIAL_RULE "
-								+ "Where rule_name in ('" + configArray[idx]
-								+ "' )");
-				if (null != ID[idx] && ID[idx].length() != 0) {
-					specIdList.add(Long.parseLong(ID[idx]));
-					System.out.println(ID[idx]);
-				} else {
-					Reporter.log("查询SPECIAL_RULE ID失败，预置条件不符", false);
+		try {
+			// CommonRuleId holds numeric ids separated by ';', for example "12;15" gives [12, 15]. A
+			// non-numeric entry is logged as 执行异常, and the cleanup still runs.
+			String commonRuleConfigStr = data.get("CommonRuleId").get(0).getData();
+			if (null != commonRuleConfigStr && commonRuleConfigStr.length() != 0) {
+				String[] configArray = commonRuleConfigStr.split(";");
+				for (int idx = 0; idx < configArray.length; idx++) {
+					commonIdList.add(Long.parseLong(configArray[idx]));
 				}
 			}
-		}
-
-		try {
+			// SpecRuleId holds rule names, not ids. Each name is looked up in T_CHANNEL_SPECIAL_RULE,
+			// and a name with no row is logged and left out of specIdList.
+			String specRuleConfigStr = data.get("SpecRuleId").get(0).getData();
+			if (null != specRuleConfigStr && specRuleConfigStr.length() != 0) {
+				String[] configArray = specRuleConfigStr.split(";");
+				for (int idx = 0; idx < configArray.length; idx++) {
+					String ID[] = new String[configArray.length];
+					ID[idx] = db
+							.query("" + "Select rule_id "
+									+ "From seashell.T_CHANNEL_SPECIAL_RULE "
+									+ "Where rule_name in ('" + configArray[idx]
+									+ "' )");
+					if (null != ID[idx] && ID[idx].length() != 0) {
+						specIdList.add(Long.parseLong(ID[idx]));
+						System.out.println(ID[idx]);
+					} else {
+						Reporter.log("查询SPECIAL_RULE ID失败，预置条件不符", false);
+					}
+				}
+			}
 
 			Reporter.start("===========================================");
 			Reporter.start("当前测试：" + data.get("case_title").get(0).getData());
@@ -173,9 +171,9 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 						result1.add(i, db.query(sql.get(i)));
 						System.out.print(sql.get(i));
 						if (result != null) {
-							// The comparison ignores case. A database mismatch is logged as failed
-							// but does not change runflag.
-							if ((result1.get(i))
+							// The comparison ignores case, and no row reads as "null". A database
+							// mismatch is logged as failed but does not change runflag.
+							if (String.valueOf(result1.get(i))
 									.compareToIgnoreCase(ResultData.get(i)) == 0) {
 
 								Reporter.log("\n" + sql.get(i) + "\n"

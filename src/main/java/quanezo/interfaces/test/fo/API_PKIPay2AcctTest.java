@@ -71,6 +71,7 @@ public class API_PKIPay2AcctTest extends BaseCaseWithSpring {
 								.get("status").get(0).getData()));
 
 			} else {
+				runflag = false;
 				Reporter.log("初始化SQL执行失败", false);
 			}
 			Thread.sleep(100);
@@ -91,8 +92,11 @@ public class API_PKIPay2AcctTest extends BaseCaseWithSpring {
 		if (sql.length() > 0) {
 			try {
 				Oracle db = DBConn.getDBConn();// 数据库连接
-				runflag = db.Update(sql);
-				db.closeDBcon();
+				try {
+					runflag = db.Update(sql);
+				} finally {
+					db.closeDBcon();
+				}
 			} catch (Exception ex) {
 				runflag = false;
 				ex.printStackTrace();

@@ -64,8 +64,10 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 						if(!runflag){
 							Reporter.log("校验失败，实际返回MSG："+pkiResponse.getResponseBody().getErrorMsg());
 						}
-				}else
+				}else {
+					runflag = false;
 					Reporter.log("初始化SQL执行失败",false);
+				}
 				Thread.sleep(100);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -89,8 +91,11 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 			if (sql.length() > 0) {
 				try {
 					Oracle db = DBConn.getDBConn();
-					runflag = db.Update(sql);
-					db.closeDBcon();
+					try {
+						runflag = db.Update(sql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					runflag = false;
 					ex.printStackTrace();
@@ -103,9 +108,14 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 		// caller's catch, which fails the case.
 		private Pay2bankApplyRequest getPay2bankApplyRequest (Map<String, ArrayList<DataFromExcel>> data) throws Exception{
 			Oracle db = DBConn.getDBConn();
-			// Only merchant_id goes through Converter.Replace with a live connection; every other
-			// cell is copied as written.
-			String merchant_id = Converter.Replace(((ArrayList<DataFromExcel>) data.get("merchant_id")).get(0).getData(),db);
+			String merchant_id;
+			try {
+				// Only merchant_id goes through Converter.Replace with a live connection; every other
+				// cell is copied as written.
+				merchant_id = Converter.Replace(((ArrayList<DataFromExcel>) data.get("merchant_id")).get(0).getData(),db);
+			} finally {
+				db.closeDBcon();
+			}
 			
 			Pay2bankApplyRequest applyRequest = new Pay2bankApplyRequest();
 			ApplyRequestType body = new ApplyRequestType();

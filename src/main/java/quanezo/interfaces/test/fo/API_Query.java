@@ -49,8 +49,11 @@ public class API_Query extends BaseCase {
 			if (initsql.length() > 0) {
 				try {
 					Oracle db = DBConn.getDBConn();
-					runflag = db.Update(initsql);
-					db.closeDBcon();
+					try {
+						runflag = db.Update(initsql);
+					} finally {
+						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					runflag = false;
 					ex.printStackTrace();
@@ -126,8 +129,11 @@ public class API_Query extends BaseCase {
 			if (cleansql.length() > 0) {
 				try {
 					Oracle db = DBConn.getDBConn();
-					db.Update(cleansql);
+					try {
+						db.Update(cleansql);
+					} finally {
 						db.closeDBcon();
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Reporter.log("清理SQL执行失败",false);

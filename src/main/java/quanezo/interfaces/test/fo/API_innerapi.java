@@ -120,8 +120,11 @@ public class API_innerapi extends BaseCase {
 		Reporter.start("执行初始化SQL");
 		try{
 		    Oracle db = DBConn.getDBConn();
-		    runflag=db.Update(initsql);
-		    db.closeDBcon();
+		    try {
+			runflag=db.Update(initsql);
+		    } finally {
+			db.closeDBcon();
+		    }
 		}catch(Exception ex){
 		    // A setup failure skips the payment call and the case is logged as failed.
 		    runflag=false;
@@ -131,10 +134,14 @@ public class API_innerapi extends BaseCase {
 	    Reporter.end("执行初始化SQL结束");
 	    if (runflag) {
 		Oracle db = DBConn.getDBConn();
-		// The request bean is built from the data row with a live connection, which is closed as
-		// soon as the bean exists.
-		ApiPayForInnerRequestBean repuestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
-		db.closeDBcon();	
+		ApiPayForInnerRequestBean repuestdata;
+		try {
+		    // The request bean is built from the data row with a live connection, which is closed as
+		    // soon as the bean exists.
+		    repuestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
+		} finally {
+		    db.closeDBcon();
+		}
 		
 		String amount=data.get("amount").get(0).getData();
 		String key=data.get("key").get(0).getData();
@@ -170,8 +177,11 @@ public class API_innerapi extends BaseCase {
 		Reporter.log("执行清理SQL", true);
 		try {
 		    Oracle db = DBConn.getDBConn();
-		    db.Update(cleansql);
-		    db.closeDBcon();
+		    try {
+			db.Update(cleansql);
+		    } finally {
+			db.closeDBcon();
+		    }
 		} catch (Exception ex) {
 		    ex.printStackTrace();
 		    Reporter.log("清理SQL执行失败", false);
@@ -204,8 +214,11 @@ public class API_innerapi extends BaseCase {
 		Reporter.start("执行初始化SQL");
 		try{
 		    Oracle db = DBConn.getDBConn();
-		    runflag=db.Update(initsql);
-		    db.closeDBcon();
+		    try {
+			runflag=db.Update(initsql);
+		    } finally {
+			db.closeDBcon();
+		    }
 		}catch(Exception ex){
 		    runflag=false;
 		    ex.printStackTrace();
@@ -214,8 +227,12 @@ public class API_innerapi extends BaseCase {
 	    Reporter.end("执行初始化SQL结束");
 	    if (runflag) {
 		Oracle db = DBConn.getDBConn();
-		ApiPayForInnerRequestBean repuestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
-		db.closeDBcon();	
+		ApiPayForInnerRequestBean repuestdata;
+		try {
+		    repuestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
+		} finally {
+		    db.closeDBcon();
+		}
 		
 		String amount=data.get("amount").get(0).getData();
 		String key=data.get("key").get(0).getData();
@@ -245,8 +262,11 @@ public class API_innerapi extends BaseCase {
 		Reporter.start("执行清理SQL");
 		try {
 		    Oracle db = DBConn.getDBConn();
-		    db.Update(cleansql);
-		    db.closeDBcon();
+		    try {
+			db.Update(cleansql);
+		    } finally {
+			db.closeDBcon();
+		    }
 		} catch (Exception ex) {
 		    ex.printStackTrace();
 		    Reporter.log("清理SQL执行失败", false);

@@ -49,10 +49,13 @@ public class APP_PayAcct extends BaseCase {
 			if (initsql.length()>0){
 				try{
 					Oracle db=DBConn.getDBConn();
-					// The boolean from Update decides whether the payment is sent. If it is false
-					// or the call throws, the case is logged as failed and no payment is sent.
-					runflag=db.Update(initsql);
-					db.closeDBcon();
+					try{
+						// The boolean from Update decides whether the payment is sent. If it is false
+						// or the call throws, the case is logged as failed and no payment is sent.
+						runflag=db.Update(initsql);
+					}finally{
+						db.closeDBcon();
+					}
 				}catch(Exception ex){
 					runflag=false;
 					ex.printStackTrace();
@@ -60,10 +63,14 @@ public class APP_PayAcct extends BaseCase {
 			}
 			if (runflag){
 				Oracle db=DBConn.getDBConn();
-				// The converter is given an open connection, so the connection is closed only
-				// after the bean is built.
-				SimpleRequestBean repuestdata=(SimpleRequestBean)Converter.getObjectAndReplease(data, "billqa.tools.fo.apiclient.SimpleRequestBean", db);
-				db.closeDBcon();
+				SimpleRequestBean repuestdata;
+				try{
+					// The converter is given an open connection, so the connection is closed only
+					// after the bean is built, or when building it fails.
+					repuestdata=(SimpleRequestBean)Converter.getObjectAndReplease(data, "billqa.tools.fo.apiclient.SimpleRequestBean", db);
+				}finally{
+					db.closeDBcon();
+				}
 				String amount = data.get("amount").get(0).getData();
 				String key = data.get("key").get(0).getData();
 				String userName = data.get("userName").get(0).getData();
@@ -90,8 +97,11 @@ public class APP_PayAcct extends BaseCase {
 			if (cleansql.length()>0){
 				try{
 					Oracle db=DBConn.getDBConn();
-					db.Update(cleansql);
-					db.closeDBcon();
+					try{
+						db.Update(cleansql);
+					}finally{
+						db.closeDBcon();
+					}
 				}catch(Exception ex){
 					ex.printStackTrace();
 					Reporter.log("清理SQL执行失败", false);
@@ -119,8 +129,11 @@ public class APP_PayAcct extends BaseCase {
 			if (initsql.length()>0){
 				try{
 					Oracle db=DBConn.getDBConn();
-					runflag=db.Update(initsql);
-					db.closeDBcon();
+					try{
+						runflag=db.Update(initsql);
+					}finally{
+						db.closeDBcon();
+					}
 				}catch(Exception ex){
 					runflag=false;
 					ex.printStackTrace();
@@ -149,8 +162,11 @@ public class APP_PayAcct extends BaseCase {
 			if (cleansql.length()>0){
 				try{
 					Oracle db=DBConn.getDBConn();
-					db.Update(cleansql);
-					db.closeDBcon();
+					try{
+						db.Update(cleansql);
+					}finally{
+						db.closeDBcon();
+					}
 				}catch(Exception ex){
 					ex.printStackTrace();
 					Reporter.log("清理SQL执行失败", false);
@@ -176,9 +192,8 @@ public class APP_PayAcct extends BaseCase {
          String CreditName = "测试";
          String CurrencyCode="RMB";
          String Description = "备注";
-         // The suffix is 15 digits: yyyy(4) MM(2) dd(2) HH(2) ss(2) SSS(3). It holds no minutes
-         // field.
-         String OrderId = "YOUR_MERCHANT_ID"+ new SimpleDateFormat("yyyyMMddHHssSSS").format(new Date());
+         // The suffix is 17 digits: yyyy(4) MM(2) dd(2) HH(2) mm(2) ss(2) SSS(3).
+         String OrderId = "YOUR_MERCHANT_ID"+ new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
          String TempAccount = "n";
 
          String  MerchantId  = "YOUR_MERCHANT_ID";

@@ -37,9 +37,10 @@ public class FoPay {
 		Pay(bankCardNumber, bankName, kaihuhang, province_city, description,creditName,amount,username);
 		System.out.println("已经执行"+i+"次交易");
 		}
-		// Drops the trailing comma, so with two responses "d1,d2," becomes "d1,d2".
-		System.out.println("Buffer:"+buffer.substring(0, buffer.length()-1));
-		return buffer.substring(0, buffer.length()-1);
+		// Drops the trailing comma, so with two responses "d1,d2," becomes "d1,d2"; with none it
+		// stays empty.
+		System.out.println("Buffer:"+buffer.substring(0, Math.max(buffer.length()-1, 0)));
+		return buffer.substring(0, Math.max(buffer.length()-1, 0));
 	}
 
 		public StringBuffer Pay(String bankCardNumber,

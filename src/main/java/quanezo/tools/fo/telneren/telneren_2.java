@@ -74,7 +74,8 @@ public class telneren_2 {
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}
-		BankResponseBean res = results[0];
+		// No response (the call threw or came back empty) leaves both fields null.
+		BankResponseBean res = null != results && results.length != 0 ? results[0] : new BankResponseBean();
 		if (null != results && results.length != 0) {
 			System.out.println(" FailureCause = " + res.getFailureCause()
 					+ "<br><br>");
