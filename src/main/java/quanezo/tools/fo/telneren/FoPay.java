@@ -39,8 +39,9 @@ public class FoPay {
 		}
 		// Drops the trailing comma, so with two responses "d1,d2," becomes "d1,d2"; with none it
 		// stays empty.
-		System.out.println("Buffer:"+buffer.substring(0, Math.max(buffer.length()-1, 0)));
-		return buffer.substring(0, Math.max(buffer.length()-1, 0));
+		String dealIds = buffer.substring(0, Math.max(buffer.length()-1, 0));
+		System.out.println("Buffer:"+dealIds);
+		return dealIds;
 	}
 
 		public StringBuffer Pay(String bankCardNumber,

@@ -75,8 +75,9 @@ public class telneren_2 {
 			e.printStackTrace();
 		}
 		// No response (the call threw or came back empty) leaves both fields null.
-		BankResponseBean res = null != results && results.length != 0 ? results[0] : new BankResponseBean();
+		BankResponseBean res = new BankResponseBean();
 		if (null != results && results.length != 0) {
+			res = results[0];
 			System.out.println(" FailureCause = " + res.getFailureCause()
 					+ "<br><br>");
 			System.out.println(" amount = " + res.getAmount() + "<br>");
