@@ -41,26 +41,25 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 		// cell is read.
 		@DPRow(rowIdList = "122")									
 		@Test(dataProvider = "dp", description = "API_PKI付款到银行_数据校验", enabled = true, dataProviderClass = StaticProvider.class)
-		@SuppressWarnings("unchecked")
 		public void Check_Para(Map<String, ArrayList<DataFromExcel>> data) {
 			boolean runflag = true;
 			// Trimming makes a whitespace-only SQL cell count as empty, so execSql skips it and
 			// reports success.
-			String initsql = ((ArrayList<DataFromExcel>) data.get("initsql")).get(0).getData().trim();// 初始化
-			String cleansql = ((ArrayList<DataFromExcel>) data.get("cleansql")).get(0).getData().trim();// 数据清理
+			String initsql = data.get("initsql").get(0).getData().trim();// 初始化
+			String cleansql = data.get("cleansql").get(0).getData().trim();// 数据清理
 			try {
 				Reporter.start("===========================================");
-				Reporter.start("当前测试："+ ((ArrayList<DataFromExcel>) data.get("case_title")).get(0).getData());
+				Reporter.start("当前测试："+ data.get("case_title").get(0).getData());
 				Reporter.start("===========================================");
 				// 执行初始化脚本
 				if(execSql(initsql)){
-						String memberCode = ((ArrayList<DataFromExcel>) data.get("member_code")).get(0).getData();
+						String memberCode = data.get("member_code").get(0).getData();
 						Pay2bankApiPkiResponse pkiResponse = this.processor.process(memberCode, getPay2bankApplyRequest(data));
-						Reporter.log("预期结果："+((ArrayList<DataFromExcel>) data.get("FailureCause")).get(0).getData()+"::实际结果："+pkiResponse.getResponseBody().getErrorCode());
+						Reporter.log("预期结果："+data.get("FailureCause").get(0).getData()+"::实际结果："+pkiResponse.getResponseBody().getErrorCode());
 						// The case passes only when the returned error code equals the expected
 						// FailureCause cell exactly; a null error code throws here, and the catch
 						// marks the case failed.
-						runflag = pkiResponse.getResponseBody().getErrorCode().equals(((ArrayList<DataFromExcel>) data.get("FailureCause")).get(0).getData());
+						runflag = pkiResponse.getResponseBody().getErrorCode().equals(data.get("FailureCause").get(0).getData());
 						if(!runflag){
 							Reporter.log("校验失败，实际返回MSG："+pkiResponse.getResponseBody().getErrorMsg());
 						}
@@ -77,7 +76,7 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 				// verdict.
 				execSql(cleansql);
 				// This is the single pass/fail record for the case, keyed by its title.
-				Reporter.log(((ArrayList<DataFromExcel>) data.get("case_title")).get(0).getData(), runflag);
+				Reporter.log(data.get("case_title").get(0).getData(), runflag);
 				Reporter.end("Case执行完毕");
 			}
 		}
@@ -112,7 +111,7 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 			try {
 				// Only merchant_id goes through Converter.Replace with a live connection; every other
 				// cell is copied as written.
-				merchant_id = Converter.Replace(((ArrayList<DataFromExcel>) data.get("merchant_id")).get(0).getData(),db);
+				merchant_id = Converter.Replace(data.get("merchant_id").get(0).getData(),db);
 			} finally {
 				db.closeDBcon();
 			}
@@ -124,32 +123,32 @@ public class API_PKIPay2BankTest extends BaseCaseWithSpring {
 			applyRequest.setRequestBody(body);
 			applyRequest.setRequestHeader(buildHeader());
 
-			item.setApplyDate(((ArrayList<DataFromExcel>) data.get("paydatetime")).get(0).getData());
+			item.setApplyDate(data.get("paydatetime").get(0).getData());
 			item.setMerchantId(merchant_id);
-			item.setPayerAcctCode(((ArrayList<DataFromExcel>) data.get("payer_acct_code")).get(0).getData());
-			item.setPayerName(((ArrayList<DataFromExcel>) data.get("payer_name")).get(0).getData());
-			item.setAmt(((ArrayList<DataFromExcel>) data.get("amt")).get(0).getData());
-			item.setName(((ArrayList<DataFromExcel>) data.get("name")).get(0).getData());
-			item.setBank(((ArrayList<DataFromExcel>) data.get("bank")).get(0).getData());
-			item.setBankAcctNo(((ArrayList<DataFromExcel>) data.get("bank_acct_no")).get(0).getData());
-			item.setBranchBank(((ArrayList<DataFromExcel>) data.get("branch_bank")).get(0).getData());
-			item.setProvince(((ArrayList<DataFromExcel>) data.get("province")).get(0).getData());
-			item.setCity(((ArrayList<DataFromExcel>) data.get("city")).get(0).getData());
-			item.setCur(((ArrayList<DataFromExcel>) data.get("cur")).get(0).getData());
-			item.setPayeeType(((ArrayList<DataFromExcel>) data.get("payee_type")).get(0).getData());
-			item.setFeeType(((ArrayList<DataFromExcel>) data.get("fee_type")).get(0).getData());
-			item.setRechargeType(((ArrayList<DataFromExcel>) data.get("recharge_type")).get(0).getData());
-			item.setPhoneNoteFlag(((ArrayList<DataFromExcel>) data.get("phone_note_flag")).get(0).getData());
-			item.setPeriod(((ArrayList<DataFromExcel>) data.get("period")).get(0).getData());
-			item.setBankPurpose(((ArrayList<DataFromExcel>) data.get("bank_purpose")).get(0).getData());
-			item.setBankMemo(((ArrayList<DataFromExcel>) data.get("bank_memo")).get(0).getData());
-			item.setPayeeNote(((ArrayList<DataFromExcel>) data.get("payee_note")).get(0).getData());
-			item.setPayeeMobile(((ArrayList<DataFromExcel>) data.get("payee_mobile")).get(0).getData());
-			item.setPayeeEmail(((ArrayList<DataFromExcel>) data.get("payee_mail")).get(0).getData());
-			item.setMemo(((ArrayList<DataFromExcel>) data.get("memo")).get(0).getData());
-			item.setMerchantMemo1(((ArrayList<DataFromExcel>) data.get("merchant_memo1")).get(0).getData());
-			item.setMerchantMemo2(((ArrayList<DataFromExcel>) data.get("merchant_memo2")).get(0).getData());
-			item.setMerchantMemo3(((ArrayList<DataFromExcel>) data.get("merchant_memo3")).get(0).getData());
+			item.setPayerAcctCode(data.get("payer_acct_code").get(0).getData());
+			item.setPayerName(data.get("payer_name").get(0).getData());
+			item.setAmt(data.get("amt").get(0).getData());
+			item.setName(data.get("name").get(0).getData());
+			item.setBank(data.get("bank").get(0).getData());
+			item.setBankAcctNo(data.get("bank_acct_no").get(0).getData());
+			item.setBranchBank(data.get("branch_bank").get(0).getData());
+			item.setProvince(data.get("province").get(0).getData());
+			item.setCity(data.get("city").get(0).getData());
+			item.setCur(data.get("cur").get(0).getData());
+			item.setPayeeType(data.get("payee_type").get(0).getData());
+			item.setFeeType(data.get("fee_type").get(0).getData());
+			item.setRechargeType(data.get("recharge_type").get(0).getData());
+			item.setPhoneNoteFlag(data.get("phone_note_flag").get(0).getData());
+			item.setPeriod(data.get("period").get(0).getData());
+			item.setBankPurpose(data.get("bank_purpose").get(0).getData());
+			item.setBankMemo(data.get("bank_memo").get(0).getData());
+			item.setPayeeNote(data.get("payee_note").get(0).getData());
+			item.setPayeeMobile(data.get("payee_mobile").get(0).getData());
+			item.setPayeeEmail(data.get("payee_mail").get(0).getData());
+			item.setMemo(data.get("memo").get(0).getData());
+			item.setMerchantMemo1(data.get("merchant_memo1").get(0).getData());
+			item.setMerchantMemo2(data.get("merchant_memo2").get(0).getData());
+			item.setMerchantMemo3(data.get("merchant_memo3").get(0).getData());
 			
 			return applyRequest;
 			

@@ -31,18 +31,17 @@ public class API_Query extends BaseCase {
 	 */
 	@DPRow(rowIdList = "6")
 	@Test(dataProvider = "dp", description = "API查询接口", enabled = true, dataProviderClass = StaticProvider.class)
-	@SuppressWarnings("unchecked")
 	public void Api_QueryCheckData(Map<String, ArrayList<DataFromExcel>> data) {
 		// 数据发起
-		String initsql = ((ArrayList<DataFromExcel>) data.get("initsql")).get(0).getData().trim();// 初始化
-		String cleansql = ((ArrayList<DataFromExcel>) data.get("cleansql")).get(0).getData().trim();// 数据清理
+		String initsql = data.get("initsql").get(0).getData().trim();// 初始化
+		String cleansql = data.get("cleansql").get(0).getData().trim();// 数据清理
 		
 		try {
 			Reporter.start("===========================================");
-			Reporter.start("当前测试："+ ((ArrayList<DataFromExcel>) data.get("case_title")).get(0).getData());
+			Reporter.start("当前测试："+ data.get("case_title").get(0).getData());
 			Reporter.start("===========================================");
 			// 校验起始点
-			String FailureCause = ((ArrayList<DataFromExcel>) data.get("FailureCause")).get(0).getData();	// 预期结果
+			String FailureCause = data.get("FailureCause").get(0).getData();	// 预期结果
 			// The init SQL result is recorded but does not gate the query; each result checked
 			// below overwrites it.
 			boolean runflag = false;
@@ -63,13 +62,13 @@ public class API_Query extends BaseCase {
 			QueryResponseBean[] results = null;
 			BatchPayServiceLocator myPort = new BatchPayServiceLocator(); 
 			QueryRequestBean input = new QueryRequestBean();
-			String userName = ((ArrayList<DataFromExcel>) data.get("userName")).get(0).getData();
-			String ip = ((ArrayList<DataFromExcel>) data.get("ip")).get(0).getData();
-			String dealBeginDate = ((ArrayList<DataFromExcel>) data.get("dealBeginDate")).get(0).getData();
-			String dealEndDate = ((ArrayList<DataFromExcel>) data.get("dealEndDate")).get(0).getData();
-			String dealId = ((ArrayList<DataFromExcel>) data.get("dealId")).get(0).getData();
-			String orderId = ((ArrayList<DataFromExcel>) data.get("orderId")).get(0).getData();
-			String queryType = ((ArrayList<DataFromExcel>) data.get("queryType")).get(0).getData();
+			String userName = data.get("userName").get(0).getData();
+			String ip = data.get("ip").get(0).getData();
+			String dealBeginDate = data.get("dealBeginDate").get(0).getData();
+			String dealEndDate = data.get("dealEndDate").get(0).getData();
+			String dealId = data.get("dealId").get(0).getData();
+			String orderId = data.get("orderId").get(0).getData();
+			String queryType = data.get("queryType").get(0).getData();
 			input.setDealBeginDate(dealBeginDate);
 			input.setDealEndDate(dealEndDate);
 			input.setDealId(dealId);
