@@ -17,10 +17,10 @@ public class CheckBankCode {
 				String bank_code = db
 						.query("Select bank_code From seashell.T_WITHDRAWBANKALIAS Where alias Like '"
 								+ String.valueOf(bankName).replace("'", "''") + "'");
-				String workorder_bankocde = db
+				String workorder_bankcode = db
 						.query("Select bank_code From seashell.withdrawworkorder Where dealid In (Select dealid From seashell.deal Where orderseqid In ('"
 								+ String.valueOf(orderseqid).replace("'", "''") + "'))");
-				if (workorder_bankocde.equals(bank_code)) {
+				if (workorder_bankcode.equals(bank_code)) {
 					flag = true;
 				} else
 					flag = false;

@@ -70,9 +70,9 @@ public class API_BankPay extends BaseCase {
 				// This connection serves only the bean conversion and is closed before the remote
 				// call.
 				Oracle db = DBConn.getDBConn();
-				BankRequestBean repuestdata;
+				BankRequestBean requestdata;
 				try {
-					repuestdata = (BankRequestBean) Converter
+					requestdata = (BankRequestBean) Converter
 							.getObjectAndReplease(data,
 									"billqa.tools.fo.apiclient.BankRequestBean", db);
 				} finally {
@@ -88,7 +88,7 @@ public class API_BankPay extends BaseCase {
 				String check = data.get("check").get(0).getData();
 
 				telneren_2 pay = new telneren_2();
-				String[] result = pay.doapibankpay(repuestdata, username, ip,
+				String[] result = pay.doapibankpay(requestdata, username, ip,
 						amount, mac, key);
 
 				// 进行判定
@@ -175,9 +175,9 @@ public class API_BankPay extends BaseCase {
 			if (runflag) {
 
 				Oracle db = DBConn.getDBConn();
-				BankRequestBean repuestdata;
+				BankRequestBean requestdata;
 				try {
-					repuestdata = (BankRequestBean) Converter
+					requestdata = (BankRequestBean) Converter
 							.getObjectAndReplease(data,
 									"billqa.tools.fo.apiclient.BankRequestBean", db);
 				} finally {
@@ -191,7 +191,7 @@ public class API_BankPay extends BaseCase {
 				String mac = data.get("mac").get(0).getData();
 
 				telneren_soap pay = new telneren_soap();
-				String result = pay.doapibankpay_soap(repuestdata, username, ip,
+				String result = pay.doapibankpay_soap(requestdata, username, ip,
 						amount, mac, key);
 
 				// 进行判定
@@ -345,10 +345,10 @@ public class API_BankPay extends BaseCase {
 								"0000");
 						Reporter.log("付款完成", runflag);
 						if (runflag) {
-							CorpOrPrivateCheckData checjdata = new CorpOrPrivateCheckData();
+							CorpOrPrivateCheckData checkdata = new CorpOrPrivateCheckData();
 							// The dealId from the response is passed as the order id that the
 							// database check looks up.
-							runflag = checjdata.corpOrPrivateCheckData(OrderId,
+							runflag = checkdata.corpOrPrivateCheckData(OrderId,
 									isindividual, accttype, feetype, payerfee,payeefee);
 							Reporter.log("CASE执行完成", runflag);
 

@@ -118,7 +118,7 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 			// 执行请求
 			if (runflag) {
 
-				BankRequestBean repuestdata = (BankRequestBean) Converter
+				BankRequestBean requestdata = (BankRequestBean) Converter
 						.getObjectAndReplease(data,
 								"billqa.tools.fo.apiclient.BankRequestBean", db);// 组装请求
 				String amount = data.get("amout").get(0).getData();
@@ -131,7 +131,7 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 				String SQLRESULT = data.get("SQL:RESULT").get(0).getData();
 
 				telneren_2 pay = new telneren_2();
-				String result[] = pay.doapibankpay(repuestdata, username, ip,
+				String result[] = pay.doapibankpay(requestdata, username, ip,
 						amount, mac, key);
 
 				// 期望结果校验
@@ -162,18 +162,18 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 					Reporter.log("无需查询SQL");
 				} else {
 					System.out.print("执行成功，检查SQL");
-					List<String> result1 = new ArrayList<String>();// 实际结果
+					List<String> queryResults = new ArrayList<String>();// 实际结果
 					for (int i = 0; i < sql.size(); i++) {
 						
 						// 数据库验证(提够校验时间查询)
 						db.queryCheckInTime(sql.get(i), ResultData.get(i), 60,
 								2);
-						result1.add(i, db.query(sql.get(i)));
+						queryResults.add(i, db.query(sql.get(i)));
 						System.out.print(sql.get(i));
 						if (result != null) {
 							// The comparison ignores case, and no row reads as "null". A database
 							// mismatch is logged as failed but does not change runflag.
-							if (String.valueOf(result1.get(i))
+							if (String.valueOf(queryResults.get(i))
 									.compareToIgnoreCase(ResultData.get(i)) == 0) {
 
 								Reporter.log("\n" + sql.get(i) + "\n"

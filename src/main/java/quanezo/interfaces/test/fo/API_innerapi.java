@@ -36,7 +36,7 @@ public class API_innerapi extends BaseCase {
 	System.setProperty("STAGE_ID", "stage2");
 	
 	
-	String merchatMemberCode="10012738625";
+	String merchantMemberCode="10012738625";
 	String ip="";
 	String amount="110";
 	String key="YOUR_MAC_KEY";
@@ -72,24 +72,24 @@ public class API_innerapi extends BaseCase {
 
 	innerapipay pay = new innerapipay();
 
-	ApiPayForInnerRequestBean repuestdata = new ApiPayForInnerRequestBean();
+	ApiPayForInnerRequestBean requestdata = new ApiPayForInnerRequestBean();
 	// Throws NumberFormatException if amount is not a whole number; the same text is also passed
 	// to dopay.
-	repuestdata.setAmount(Long.valueOf(amount));
-	repuestdata.setCheckPayeeName(checkPayeeName);
-	repuestdata.setCurrencyCode(currencyCode);
-	repuestdata.setDescription(description);
-	repuestdata.setInterfaceType(interfaceType);
-	repuestdata.setMac(mac);
-	repuestdata.setMerchantOrderId(merchantOrderId);
-	repuestdata.setPayeeContact(payeeContact);
-	repuestdata.setPayeeName(payeeName);
-	repuestdata.setPayerContact(payerContact);
-	repuestdata.setPayerName(payerName);
-	repuestdata.setPayToNotBillUser(payToNotBillUser);
-	repuestdata.setVersion(version);
+	requestdata.setAmount(Long.valueOf(amount));
+	requestdata.setCheckPayeeName(checkPayeeName);
+	requestdata.setCurrencyCode(currencyCode);
+	requestdata.setDescription(description);
+	requestdata.setInterfaceType(interfaceType);
+	requestdata.setMac(mac);
+	requestdata.setMerchantOrderId(merchantOrderId);
+	requestdata.setPayeeContact(payeeContact);
+	requestdata.setPayeeName(payeeName);
+	requestdata.setPayerContact(payerContact);
+	requestdata.setPayerName(payerName);
+	requestdata.setPayToNotBillUser(payToNotBillUser);
+	requestdata.setVersion(version);
 	//调用InnerApi付款接口
-	String result = pay.dopay(repuestdata,merchatMemberCode,ip, amount,key,mac);
+	String result = pay.dopay(requestdata,merchantMemberCode,ip, amount,key,mac);
 	System.out.println(result);
 	
 
@@ -134,18 +134,18 @@ public class API_innerapi extends BaseCase {
 	    Reporter.end("执行初始化SQL结束");
 	    if (runflag) {
 		Oracle db = DBConn.getDBConn();
-		ApiPayForInnerRequestBean repuestdata;
+		ApiPayForInnerRequestBean requestdata;
 		try {
 		    // The request bean is built from the data row with a live connection, which is closed as
 		    // soon as the bean exists.
-		    repuestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
+		    requestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
 		} finally {
 		    db.closeDBcon();
 		}
 		
 		String amount=data.get("amount").get(0).getData();
 		String key=data.get("key").get(0).getData();
-		String merchatMemberCode=data.get("merchatMemberCode").get(0).getData();
+		String merchantMemberCode=data.get("merchatMemberCode").get(0).getData();
 		String ip="1.1.1.1";
 		// The MAC comes from the data row, not computed, so each row must hold a MAC matching its
 		// own fields.
@@ -154,7 +154,7 @@ public class API_innerapi extends BaseCase {
 		innerapipay pay = new innerapipay();
 
 		//调用InnerApi付款接口
-		String result = pay.dopay(repuestdata,merchatMemberCode,ip, amount,key,mac);
+		String result = pay.dopay(requestdata,merchantMemberCode,ip, amount,key,mac);
 		System.out.print("预期结果：" + FailureCause);
 		System.out.print("实际结果：" + result);
 		// Passes only on an exact string match with FailureCause; a null result throws and is
@@ -227,23 +227,23 @@ public class API_innerapi extends BaseCase {
 	    Reporter.end("执行初始化SQL结束");
 	    if (runflag) {
 		Oracle db = DBConn.getDBConn();
-		ApiPayForInnerRequestBean repuestdata;
+		ApiPayForInnerRequestBean requestdata;
 		try {
-		    repuestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
+		    requestdata= (ApiPayForInnerRequestBean) Converter.getObjectAndReplease(data,"quanezo.tools.fo.innerapi.ApiPayForInnerRequestBean", db);
 		} finally {
 		    db.closeDBcon();
 		}
 		
 		String amount=data.get("amount").get(0).getData();
 		String key=data.get("key").get(0).getData();
-		String merchatMemberCode=data.get("merchatMemberCode").get(0).getData();
+		String merchantMemberCode=data.get("merchatMemberCode").get(0).getData();
 		String ip="1.1.1.1";
 		String mac=data.get("mac").get(0).getData();
 
 		API_innerapi_Soaphttp pay = new API_innerapi_Soaphttp();
 
 		//调用InnerApi付款接口
-		String result = pay.dopay(repuestdata,merchatMemberCode,ip, amount,key,mac);
+		String result = pay.dopay(requestdata,merchantMemberCode,ip, amount,key,mac);
 		System.out.print("预期结果：" + FailureCause);
 		System.out.print("实际结果：" + result);
 		runflag = result.equals(FailureCause);

@@ -63,11 +63,11 @@ public class APP_PayAcct extends BaseCase {
 			}
 			if (runflag){
 				Oracle db=DBConn.getDBConn();
-				SimpleRequestBean repuestdata;
+				SimpleRequestBean requestdata;
 				try{
 					// The converter is given an open connection, so the connection is closed only
 					// after the bean is built, or when building it fails.
-					repuestdata=(SimpleRequestBean)Converter.getObjectAndReplease(data, "billqa.tools.fo.apiclient.SimpleRequestBean", db);
+					requestdata=(SimpleRequestBean)Converter.getObjectAndReplease(data, "billqa.tools.fo.apiclient.SimpleRequestBean", db);
 				}finally{
 					db.closeDBcon();
 				}
@@ -77,7 +77,7 @@ public class APP_PayAcct extends BaseCase {
 				String ip = "203.0.113.1";
 				String mac = data.get("mac").get(0).getData();
 				simplepayresult pay = new simplepayresult();
-				String result=pay.dopay(repuestdata, userName, ip, key, amount, mac);
+				String result=pay.dopay(requestdata, userName, ip, key, amount, mac);
 				Reporter.log("预期结果：" + FailureCause, true);
 				Reporter.log("实际结果：" + result, true);
 				// The comparison is exact and case-sensitive. A null result throws here and is
@@ -140,13 +140,13 @@ public class APP_PayAcct extends BaseCase {
 				}
 			}
 			if (runflag){
-				SimpleRequestBean repuestdata=(SimpleRequestBean)Converter.getObject(data, "billqa.tools.fo.apiclient.SimpleRequestBean");
+				SimpleRequestBean requestdata=(SimpleRequestBean)Converter.getObject(data, "billqa.tools.fo.apiclient.SimpleRequestBean");
 				String amount = data.get("amount").get(0).getData();
 				String key = data.get("key").get(0).getData();
 				String userName = data.get("userName").get(0).getData();
 				String ip = "203.0.113.1";
 				soapToapiclient soappay = new soapToapiclient();
-				String result=soappay.soapToapiclient_checkamount(repuestdata, amount, key, userName, ip);
+				String result=soappay.soapToapiclient_checkamount(requestdata, amount, key, userName, ip);
 				Reporter.log("预期结果：" + FailureCause, true);
 				Reporter.log("实际结果：" + result, true);
 				runflag=result.equals(FailureCause);
@@ -211,7 +211,7 @@ public class APP_PayAcct extends BaseCase {
     	combineStr.append( OrderId );
     	combineStr.append( key );
   
-        String mac1 = MD5Util.md5Hex(combineStr.toString()).toUpperCase();
+        String mac = MD5Util.md5Hex(combineStr.toString()).toUpperCase();
         
         //赋值
     	input.setAmount( Double.valueOf( Amount ) );
@@ -220,12 +220,12 @@ public class APP_PayAcct extends BaseCase {
     	input.setCreditName( CreditName );
     	input.setCurrencyCode( CurrencyCode );
     	input.setDescription( Description );
-    	input.setMac( mac1 );
+    	input.setMac( mac );
     	input.setOrderId( OrderId );
     	input.setTempAccount( TempAccount );
 
         inputs[0] = input ;
-        System.out.print( mac1 );
+        System.out.print( mac );
         try {
 			// If either exception is thrown, results stays null and the else branch prints 返回为空.
 			results  = myPort.getBatchPayWS().simplePay(inputs, MerchantId, IP);

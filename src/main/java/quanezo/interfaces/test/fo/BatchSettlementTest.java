@@ -30,9 +30,9 @@ public class BatchSettlementTest extends  BaseCase{
 		try{
 		DealInfoEntity dealInfo=(DealInfoEntity)Converter.getObject(data, "quanezo.entity.fo.batchsettlement.DealInfoEntity");
         Converter.Replace(dealInfo);
-        ArrayList<Object> orderInfoEntity1=Converter.getObjectList(data, "quanezo.entity.fo.batchsettlement.OrderInfoEntity",1);
+        ArrayList<Object> orderInfoObjects=Converter.getObjectList(data, "quanezo.entity.fo.batchsettlement.OrderInfoEntity",1);
         int i=1;
-        for(Object obj:orderInfoEntity1 ){
+        for(Object obj:orderInfoObjects ){
         	Converter.Replace(obj);
         	// Only orders whose merchantId is this placeholder are kept and renumbered. With
         	// batchNo "B100" they become "B1001", "B1002". Any other order is dropped. A null
@@ -60,12 +60,12 @@ public class BatchSettlementTest extends  BaseCase{
 		// The request passes through ReqFormat before sending, and the response passes through
 		// ResFormat before parsing.
 		String postContent =StringUtils.ReqFormat(CustomerUtil.settlementPkiApiRequestToXml(new CustomerTool().getSettlementPkiApiRequest(dealInfo)));
-		HttpFixture requery = new HttpFixture();
-		requery.setUrl("https://settlement.example/fo-batch-settlement/services");
-		requery.addHeaderValue("Content-Type", "text/xml");
-		requery.addRequestBody(postContent);
-		requery.Post();
-		SettlementPkiApiResponse response=CustomerUtil.xmlToSettlementPkiApiResponse(StringUtils.ResFormat(requery.getResponseBody()));
+		HttpFixture httpClient = new HttpFixture();
+		httpClient.setUrl("https://settlement.example/fo-batch-settlement/services");
+		httpClient.addHeaderValue("Content-Type", "text/xml");
+		httpClient.addRequestBody(postContent);
+		httpClient.Post();
+		SettlementPkiApiResponse response=CustomerUtil.xmlToSettlementPkiApiResponse(StringUtils.ResFormat(httpClient.getResponseBody()));
 		// Code and message are joined with no separator, so the expected cell must hold the code
 		// directly followed by the message.
 		return response.getResponseBody().getErrorCode()+response.getResponseBody().getErrorMsg();

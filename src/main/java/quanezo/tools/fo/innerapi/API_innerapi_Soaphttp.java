@@ -18,8 +18,8 @@ public class API_innerapi_Soaphttp {
 			System.out.println(errormsg);
 			return errormsg;
 		}
-		String b = httpClient.saveParamLeftstrRightstr("<failureCause xsi:type=\"soapenc:string\">", "</failureCause>");
-		System.out.println(b);
-		return b;
+		String failureCause = httpClient.saveParamLeftstrRightstr("<failureCause xsi:type=\"soapenc:string\">", "</failureCause>");
+		System.out.println(failureCause);
+		return failureCause;
 	}
 }

@@ -77,9 +77,9 @@ public class telneren_soap {
 		}else{
 			// Extracts the text between these exact markers. It depends on the response writing
 			// the soapenc:string type attribute in precisely this form.
-			String b = httpClient.saveParamLeftstrRightstr("<failureCause xsi:type=\"soapenc:string\">", "</failureCause>");
-			System.out.println(b);
-			return b;
+			String failureCause = httpClient.saveParamLeftstrRightstr("<failureCause xsi:type=\"soapenc:string\">", "</failureCause>");
+			System.out.println(failureCause);
+			return failureCause;
 		}
 	}
 
