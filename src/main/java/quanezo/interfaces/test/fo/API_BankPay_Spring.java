@@ -74,15 +74,14 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 			if (null != specRuleConfigStr && specRuleConfigStr.length() != 0) {
 				String[] configArray = specRuleConfigStr.split(";");
 				for (int idx = 0; idx < configArray.length; idx++) {
-					String ID[] = new String[configArray.length];
-					ID[idx] = db
+					String ruleId = db
 							.query("" + "Select rule_id "
 									+ "From seashell.T_CHANNEL_SPECIAL_RULE "
 									+ "Where rule_name in ('" + configArray[idx]
 									+ "' )");
-					if (null != ID[idx] && ID[idx].length() != 0) {
-						specIdList.add(Long.parseLong(ID[idx]));
-						System.out.println(ID[idx]);
+					if (null != ruleId && ruleId.length() != 0) {
+						specIdList.add(Long.parseLong(ruleId));
+						System.out.println(ruleId);
 					} else {
 						Reporter.log("查询SPECIAL_RULE ID失败，预置条件不符", false);
 					}
@@ -137,7 +136,7 @@ public class API_BankPay_Spring extends BaseCaseWithSpring {
 				// 期望结果校验
 				System.out.print("预期结果：" + FailureCause);
 				System.out.print("实际结果：" + result[0]);
-				runflag = (result[0].equals(FailureCause));
+				runflag = result[0].equals(FailureCause);
 				String newSql = SQL.replace("/*orderseqid*/", result[1]);
 
 				if (!runflag) {

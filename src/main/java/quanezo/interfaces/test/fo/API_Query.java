@@ -73,7 +73,7 @@ public class API_Query extends BaseCase {
 			input.setDealEndDate(dealEndDate);
 			input.setDealId(dealId);
 			input.setOrderId(orderId);
-			input.setQueryType(queryType);;
+			input.setQueryType(queryType);
 			try {
 				// A remote or service failure is logged as failed, and results stays null, so the
 				// empty branch below also runs.
@@ -102,7 +102,7 @@ public class API_Query extends BaseCase {
 					// catch.
 					if (FailureCause.length() == 0) 
 					{
-						runflag = results[i].getDealId() != null ? true:false;
+						runflag = results[i].getDealId() != null;
 					} 
 					else 
 					{
@@ -163,8 +163,7 @@ public class API_Query extends BaseCase {
 			input.setDealEndDate(dealEndDate);
 			input.setDealId(dealId);
 			input.setOrderId(orderId);
-			input.setQueryType(queryType);;
-			input.setOrderId(orderId);
+			input.setQueryType(queryType);
 			try {
 				results = myPort.getBatchPayWS().queryDeal(input,userName,ip);
 			} catch (RemoteException e) {

@@ -40,7 +40,7 @@ public class BatchSettlementTest extends  BaseCase{
         	if (((OrderInfoEntity)obj).getMerchantId().equals("/*SN::Random+N*/")){
         		((OrderInfoEntity)obj).setMerchantId(dealInfo.getBatchNo()+i);
         		i++;
-        		ordersInfo.add(((OrderInfoEntity)obj));
+        		ordersInfo.add((OrderInfoEntity)obj);
         	}
         }
         dealInfo.setOrdersInfo(ordersInfo);
